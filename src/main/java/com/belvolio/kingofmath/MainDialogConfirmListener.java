@@ -1,0 +1,23 @@
+package com.belvolio.kingofmath;
+
+import android.content.DialogInterface;
+
+/**
+ * Positive button of the reset dialog. It erases all progress.
+ */
+final class MainDialogConfirmListener implements DialogInterface.OnClickListener
+{             
+    final MainActivity activity;
+    
+    MainDialogConfirmListener(final MainActivity activity)
+    {
+        this.activity = activity;
+    }
+    
+    @Override
+    public final void onClick(final DialogInterface dialog, final int which)
+    {
+    	MainActivityHelper.resetGame(
+    			activity);
+    }
+}
