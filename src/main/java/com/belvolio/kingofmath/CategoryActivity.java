@@ -7,6 +7,8 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ListView;
 
+import com.google.analytics.tracking.android.EasyTracker;
+
 /**
  * Lists the categories and opens the chapter list for the one tapped.
  */
@@ -73,7 +75,7 @@ public class CategoryActivity extends com.actionbarsherlock.a.h {
         // Indexes Category.values() by position, so the categories array must not be longer than
         // the enum.
         String label = category.toString();
-        com.google.a.a.a.n.b().a("ui_action", "button_press", "category_" + label, 0L);
+        EasyTracker.getTracker().sendEvent("ui_action", "button_press", "category_" + label, 0L);
     }
     
     @Override
@@ -107,7 +109,7 @@ public class CategoryActivity extends com.actionbarsherlock.a.h {
         }
         
         // Analytics
-        com.google.a.a.a.n.a().a(this);
+        EasyTracker.getInstance().activityStart(this);
         
     }
     
@@ -115,6 +117,6 @@ public class CategoryActivity extends com.actionbarsherlock.a.h {
     protected void onStop() {
         super.onStop();
         // Analytics
-        com.google.a.a.a.n.a().b(this);
+        EasyTracker.getInstance().activityStop(this);
     }
 }

@@ -161,7 +161,7 @@ public final class CategoryAdapter extends ArrayAdapter {
 			rowView.setEnabled(false);
 		} else {
 			final int[] scores = ScoreStore
-					.getCategoryScores(context, QuizCategory.values()[position]);
+					.getCategoryScores(context, Category.values()[position]);
 			String score = context.getResources().getString(
 					R.string.listview_item_score)
 					+ numberFormat.format(scores[0]);

@@ -6,6 +6,8 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ListView;
 
+import com.google.analytics.tracking.android.EasyTracker;
+
 /**
  * Shows the chapters of one category and starts the quiz for the tapped chapter.
  */
@@ -111,7 +113,7 @@ public class ChapterActivity extends com.actionbarsherlock.a.h {
             // Rebuilt on every start so scores reflect a quiz just finished.
             loadChapters();
             // Analytics
-            com.google.a.a.a.n.a().a(this);
+            EasyTracker.getInstance().activityStart(this);
         }
 
     } // onStart()
@@ -120,7 +122,7 @@ public class ChapterActivity extends com.actionbarsherlock.a.h {
     protected void onStop() {
         super.onStop();
         // Analytics
-        com.google.a.a.a.n.a().b(this);
+        EasyTracker.getInstance().activityStop(this);
     }
 
     // Sets up the adapter for the ListView

@@ -10,6 +10,8 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.TextView;
 
+import com.google.analytics.tracking.android.EasyTracker;
+
 import java.text.NumberFormat;
 
 /**
@@ -90,7 +92,7 @@ public class EvaluationActivity extends com.actionbarsherlock.a.g implements Run
                 finish();
                 break;
             case R.id.main_summary_score_share:
-                ShareHelper.share(this);
+                ShareHelper.shareTotalScore(this);
                 break;
         }
     }
@@ -197,7 +199,7 @@ public class EvaluationActivity extends com.actionbarsherlock.a.g implements Run
         super.onStart();
 
         // Analytics
-        com.google.a.a.a.n.a().a(this);
+        EasyTracker.getInstance().activityStart(this);
     }
 
     @Override
@@ -210,7 +212,7 @@ public class EvaluationActivity extends com.actionbarsherlock.a.g implements Run
             SoundEffects.soundPool = null;
         }
         // Analytics
-        com.google.a.a.a.n.a().b(this);
+        EasyTracker.getInstance().activityStop(this);
 
     }
 
@@ -233,7 +235,7 @@ public class EvaluationActivity extends com.actionbarsherlock.a.g implements Run
             // Show tripplet of stars only if there is a score
             if (score > 0) {
                 // Stars are animated half a second after the count finishes.
-                handler.postDelayed(new StarCountdownRunnable(this), 500);
+                handler.postDelayed(new StarCountdownRunnable(this, (byte) 0), 500);
             }
         }
         // Set current score to view

@@ -147,7 +147,7 @@ public class MainActivity extends g {
 
 	@Override
 	public final boolean a(j item) {
-		return MenuHelper.onOptionsItemSelected(this, item);
+		return MenuHelper.handleMenuItem(this, item);
 	}
 
 	/**

@@ -3,7 +3,7 @@ package com.belvolio.kingofmath;
 import android.content.DialogInterface;
 
 /**
- * Positive button of the reset dialog. It erases all progress.
+ * Positive button of the share suggestion dialog. It shares the total score.
  */
 final class MainDialogConfirmListener implements DialogInterface.OnClickListener
 {             
@@ -17,7 +17,7 @@ final class MainDialogConfirmListener implements DialogInterface.OnClickListener
     @Override
     public final void onClick(final DialogInterface dialog, final int which)
     {
-    	MainActivityHelper.resetGame(
+    	ShareHelper.shareTotalScore(
     			activity);
     }
 }

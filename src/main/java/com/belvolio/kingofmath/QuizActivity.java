@@ -269,7 +269,7 @@ public class QuizActivity extends g implements Runnable {
 		a().getActionBar().setDisplayHomeAsUpEnabled(true);
 
 		String[] categories = getResources().getStringArray(R.array.categories);
-		// Category ids index both the string array and QuizCategory.values(), so the two must stay
+		// Category ids index both the string array and Category.values(), so the two must stay
 		// in the same order.
 		if (categoryId >= categories.length) {
 			onBackPressed();
@@ -277,12 +277,12 @@ public class QuizActivity extends g implements Runnable {
 			setTitle(getTitle() + categories[categoryId]);
 			MainActivity.applyTypeface(this);
 
-			// The factory class is resolved by name, so a QuizCategory constant like Addition
+			// The factory class is resolved by name, so a Category constant like Addition
 			// needs AdditionFactory in the factory package, with a (Resources, int) constructor.
 			String questionFactoryFQCN = QuestionFactory.class.getPackage()
 					.getName()
 					+ "."
-					+ QuizCategory.values()[categoryId].toString()
+					+ Category.values()[categoryId].toString()
 					+ "Factory";
 			try {
 				Class<QuestionFactory> questionFactoryClass = (Class<QuestionFactory>) Class

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import util.strings.StringJoiner;
+import common.util.StringJoiner;
 
 import java.text.NumberFormat;
 

@@ -1,5 +1,7 @@
 package com.belvolio.quizengine.factories;
 
+import com.belvolio.quizengine.model.Operation;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -7,18 +9,18 @@ import java.util.List;
  * Two lists kept together. copy duplicates both lists but not their elements.
  */
 final class ListPair {
-	List first;
-	List second;
+	List<Operation> first;
+	List<Float> second;
 
-	private ListPair() {
-		first = new ArrayList();
-		second = new ArrayList();
+	ListPair() {
+		first = new ArrayList<Operation>();
+		second = new ArrayList<Float>();
 	}
 
 	protected final ListPair copy() {
 		ListPair copy = new ListPair();
-		copy.first = new ArrayList(first);
-		copy.second = new ArrayList(second);
+		copy.first = new ArrayList<Operation>(first);
+		copy.second = new ArrayList<Float>(second);
 		return copy;
 	}
 

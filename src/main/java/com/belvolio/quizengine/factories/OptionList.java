@@ -7,11 +7,11 @@ import java.util.List;
  * Holds parallel value and label lists with the index of the right answer.
  */
 final class OptionList {
-	List values, labels;
+	List<Integer> values, labels;
 	int answerIndex;
 	
-	private OptionList() {
-		values = new ArrayList(4);
-		labels = new ArrayList(4);
+	OptionList() {
+		values = new ArrayList<Integer>(4);
+		labels = new ArrayList<Integer>(4);
 	}
 }

@@ -76,8 +76,7 @@ public abstract class QuestionFactory {
 	}
 	
 	protected final List<Integer> nonNegativeOptions(int correct) {
-		// Passes false, so candidates are not folded to non-negative values.
-		return intOptions(correct, false);
+		return intOptions(correct, true);
 	}
 	
 	protected static String formatNumber(int number) {

@@ -4,7 +4,7 @@ package com.belvolio.kingofmath;
  * The order must match R.array.categories, and each name builds a "<Name>Factory" class name, so a
  * rename needs the matching factory class.
  */
-public enum QuizCategory {
+public enum Category {
 
 	// Constants
 
