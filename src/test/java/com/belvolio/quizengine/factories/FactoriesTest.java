@@ -80,7 +80,7 @@ public class FactoriesTest {
         }
         if (prompt.startsWith("Which is the")) {
             for (CharSequence choice : q.choices) {
-                double other = evaluate(choice.toString()), value = evaluate(chosen);
+                float other = evaluate(choice.toString()), value = evaluate(chosen);
                 if (prompt.contains("smallest") ? other < value : other > value) {
                     return false;
                 }
@@ -106,7 +106,7 @@ public class FactoriesTest {
         if (prompt.matches("-?\\d+")) {
             return evaluate(chosen) == Integer.parseInt(prompt);
         }
-        return Math.abs(evaluate(prompt) - Double.parseDouble(chosen.replace(",", ""))) < 0.01;
+        return Math.abs(evaluate(prompt) - Double.parseDouble(chosen.replace(",", ""))) < 0.006;
     }
 
     private static Fraction fraction(String text) {
@@ -114,15 +114,15 @@ public class FactoriesTest {
         return new Fraction(Integer.parseInt(parts[0]), parts.length == 1 ? 1 : Integer.parseInt(parts[1]));
     }
 
-    /** Evaluates "n op n op n ...", times and division before plus and minus. */
-    private static double evaluate(String expression) {
+    /** Evaluates "n op n op n ..." in float, times and division before plus and minus, left to right. */
+    private static float evaluate(String expression) {
         List<String> tokens = new ArrayList<String>(Arrays.asList(expression.replaceAll("[()]", "").split(" ")));
         for (String high : new String[] { "x\u00F7", "+-" }) {
             for (int i = 1; i < tokens.size(); ) {
                 String op = tokens.get(i);
                 if (high.contains(op)) {
-                    double a = Double.parseDouble(tokens.get(i - 1)), b = Double.parseDouble(tokens.get(i + 1));
-                    double result = op.equals("x") ? a * b : op.equals("\u00F7") ? a / b : op.equals("+") ? a + b : a - b;
+                    float a = Float.parseFloat(tokens.get(i - 1)), b = Float.parseFloat(tokens.get(i + 1));
+                    float result = op.equals("x") ? a * b : op.equals("\u00F7") ? a / b : op.equals("+") ? a + b : a - b;
                     tokens.subList(i, i + 2).clear();
                     tokens.set(i - 1, String.valueOf(result));
                 } else {
@@ -130,6 +130,6 @@ public class FactoriesTest {
                 }
             }
         }
-        return Double.parseDouble(tokens.get(0));
+        return Float.parseFloat(tokens.get(0));
     }
 }
