@@ -196,6 +196,7 @@ public class MainActivity extends g {
 			// start animation
 			firstStartHint.startAnimation(minimizeAnimation);
 			startButton.startAnimation(fadeInAnimation);
+			startButton.setVisibility(View.VISIBLE);
 			// The summary box and the username share one Animation object, and the last three
 			// views share another, so changing one of them changes all views that use it.
 			summaryBox.startAnimation(maximizeAnimation);

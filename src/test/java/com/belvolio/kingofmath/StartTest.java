@@ -2,6 +2,7 @@ package com.belvolio.kingofmath;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -11,6 +12,8 @@ import android.widget.EditText;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -67,6 +70,11 @@ public class StartTest extends AppTestBase {
         main.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
         assertNotNull(play.getAnimation());
         assertNotNull(main.findViewById(R.id.main_hint_first_start).getAnimation());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(View.VISIBLE, play.getVisibility());
+        play.performClick();
+        assertEquals(CategoryActivity.class.getName(), nextStarted(main).getComponent().getClassName());
     }
 
     @Test
