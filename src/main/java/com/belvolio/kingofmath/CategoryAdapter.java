@@ -177,6 +177,7 @@ public final class CategoryAdapter extends ArrayAdapter {
 			} else {
 				viewHolder.imageView
 						.setImageResource(android.R.color.transparent);
+				viewHolder.imageView.setOnClickListener(null);
 			}
 			rowView.setEnabled(true);
 		}

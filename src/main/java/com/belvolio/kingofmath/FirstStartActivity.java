@@ -87,8 +87,10 @@ public class FirstStartActivity extends com.actionbarsherlock.a.g implements Tex
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         // User has hit Done on the soft keyboard
         if (actionId == EditorInfo.IME_ACTION_DONE) {
-            // The Done key saves without the 4 to 10 length check that guards the OK button.
-            saveUsernameAndFinish();
+            // The Done key saves only when the 4 to 10 length check has enabled the OK button.
+            if (okButton.isEnabled()) {
+                saveUsernameAndFinish();
+            }
             return true;
         } else {
             return false;

@@ -345,7 +345,7 @@ public class QuizActivity extends g implements Runnable {
 
 	@Override
 	protected void onDestroy() {
-		handler.removeCallbacks(this);
+		handler.removeCallbacksAndMessages(null);
 		super.onDestroy();
 	}
 

@@ -77,5 +77,10 @@ public class CategoryListTest extends AppTestBase {
         row.findViewById(R.id.listview_item_category_image).performClick();
         Intent send = nextStarted(activity).getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("I scored 95,000 points and 3 stars in Addition.", send.getStringExtra(Intent.EXTRA_TEXT));
+
+        ListView list = activity.getListView();
+        View reused = list.getAdapter().getView(1, row, list);
+        reused.findViewById(R.id.listview_item_category_image).performClick();
+        assertNull(nextStarted(activity));
     }
 }
