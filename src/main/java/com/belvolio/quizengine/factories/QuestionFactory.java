@@ -59,7 +59,8 @@ public abstract class QuestionFactory {
 		options.add(correct);
 
 		if (Math.random() < 0.5) {
-			options.add(randomSign() * 10 + correct);
+			int extra = randomSign() * 10 + correct;
+			options.add(nonNegative ? Math.abs(extra) : extra);
 		}
 
 		while (options.size() < 4) {
