@@ -12,20 +12,20 @@ import com.google.analytics.tracking.android.EasyTracker;
 /**
  * Lists the categories and opens the chapter list for the one tapped.
  */
-public class CategoryActivity extends com.actionbarsherlock.a.h {
+public class CategoryActivity extends com.actionbarsherlock.app.SherlockListActivity {
     
     int selectedCategory;
     
     @Override
-    public final boolean a(com.actionbarsherlock.b.f menu) {
+    public final boolean onCreateOptionsMenu(com.actionbarsherlock.view.Menu menu) {
         // Inflates the activity's menu before the base class adds its own handling.
-        a().getMenuInflater().a(menu);
+        getSupportMenuInflater().inflate(R.menu.main, menu);
         
-        return super.a(menu);
+        return super.onCreateOptionsMenu(menu);
     }
     
     @Override
-    public final boolean a(com.actionbarsherlock.b.j item) {
+    public final boolean onOptionsItemSelected(com.actionbarsherlock.view.MenuItem item) {
         // The home button closes this screen; every item is then still passed to the shared menu
         // handler.
         switch (item.getItemId()) {
@@ -54,7 +54,7 @@ public class CategoryActivity extends com.actionbarsherlock.a.h {
             setContentView(R.layout.listactivity_with_ads);
         }
         
-        a().getActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
     
     @SuppressLint("NewApi")

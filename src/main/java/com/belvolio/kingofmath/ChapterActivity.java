@@ -11,7 +11,7 @@ import com.google.analytics.tracking.android.EasyTracker;
 /**
  * Shows the chapters of one category and starts the quiz for the tapped chapter.
  */
-public class ChapterActivity extends com.actionbarsherlock.a.h {
+public class ChapterActivity extends com.actionbarsherlock.app.SherlockListActivity {
 
     /**
      * Static, so it is shared by all instances and outlives this activity.
@@ -27,14 +27,14 @@ public class ChapterActivity extends com.actionbarsherlock.a.h {
     int selectedChapter;
 
     @Override
-    public final boolean a(com.actionbarsherlock.b.f menu) {
-        a().getMenuInflater().a(menu);
+    public final boolean onCreateOptionsMenu(com.actionbarsherlock.view.Menu menu) {
+        getSupportMenuInflater().inflate(R.menu.main, menu);
 
-        return super.a(menu);
+        return super.onCreateOptionsMenu(menu);
     }
 
     @Override
-    public final boolean a(com.actionbarsherlock.b.j item) {
+    public final boolean onOptionsItemSelected(com.actionbarsherlock.view.MenuItem item) {
         switch (item.getItemId()) {
             case android.R.id.home:
                 finish();
@@ -75,7 +75,7 @@ public class ChapterActivity extends com.actionbarsherlock.a.h {
         // A negative extra would still index out of range here; only the upper bound is clamped.
         currentCategory = Category.values()[categoryId];
 
-        a().getActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // The category name is appended directly to the existing title with no separator.
         setTitle(this.getTitle() + getResources().getStringArray(R.array.categories)[categoryId]);
     }

@@ -18,7 +18,7 @@ import java.text.NumberFormat;
  * Shows the result of a finished chapter: an animated score count, a highscore update and the
  * earned stars.
  */
-public class EvaluationActivity extends com.actionbarsherlock.a.g implements Runnable {
+public class EvaluationActivity extends com.actionbarsherlock.app.SherlockActivity implements Runnable {
 
     // Duration in ms of the CounterUp animation
     private final long duration = 3000;
@@ -48,14 +48,14 @@ public class EvaluationActivity extends com.actionbarsherlock.a.g implements Run
     boolean resumed;
 
     @Override
-    public final boolean a(com.actionbarsherlock.b.f menu) {
-        a().getMenuInflater().a(menu);
+    public final boolean onCreateOptionsMenu(com.actionbarsherlock.view.Menu menu) {
+        getSupportMenuInflater().inflate(R.menu.main, menu);
 
-        return super.a(menu);
+        return super.onCreateOptionsMenu(menu);
     }
 
     @Override
-    public final boolean a(com.actionbarsherlock.b.j item) {
+    public final boolean onOptionsItemSelected(com.actionbarsherlock.view.MenuItem item) {
         switch (item.getItemId()) {
             case android.R.id.home:
                 // Leaving via home reports cancellation, so the caller gets no next chapter.
@@ -112,7 +112,7 @@ public class EvaluationActivity extends com.actionbarsherlock.a.g implements Run
         int stars = getIntent().getIntExtra("INTENT_EXTRA_STARS", 0);
         boolean success = getIntent().getBooleanExtra("INTENT_EXTRA_SUCCESS", false);
         MainActivity.applyTypeface(this);
-        a().getActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         nextButton = (TextView) findViewById(R.id.evaluation_button_next);
         titleView = (TextView) findViewById(R.id.evaluation_title);
         scoreView = (TextView) findViewById(R.id.evaluation_score);

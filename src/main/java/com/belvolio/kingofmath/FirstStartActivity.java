@@ -14,7 +14,7 @@ import android.widget.TextView;
 /**
  * Asks for a username on first launch, then resets progress and marks first start done.
  */
-public class FirstStartActivity extends com.actionbarsherlock.a.g implements TextWatcher, TextView.OnEditorActionListener {
+public class FirstStartActivity extends com.actionbarsherlock.app.SherlockActivity implements TextWatcher, TextView.OnEditorActionListener {
     
     private EditText    usernameField;
     private Button      okButton;

@@ -20,9 +20,9 @@ import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.actionbarsherlock.a.g;
-import com.actionbarsherlock.b.f;
-import com.actionbarsherlock.b.j;
+import com.actionbarsherlock.app.SherlockActivity;
+import com.actionbarsherlock.view.Menu;
+import com.actionbarsherlock.view.MenuItem;
 import com.google.analytics.tracking.android.EasyTracker;
 
 import java.util.List;
@@ -33,7 +33,7 @@ import util.version.ContentVersion;
  * Start screen; it shares the loaded typeface and the unlock flag as static fields that other
  * screens read.
  */
-public class MainActivity extends g {
+public class MainActivity extends SherlockActivity {
 
 	/**
 	 * Set in onCreate; stays null until this activity has been created once, and other screens
@@ -140,13 +140,13 @@ public class MainActivity extends g {
 	// Methods
 
 	@Override
-	public final boolean a(f menu) {
-		a().getMenuInflater().a(menu);
-		return super.a(menu);
+	public final boolean onCreateOptionsMenu(Menu menu) {
+		getSupportMenuInflater().inflate(R.menu.main, menu);
+		return super.onCreateOptionsMenu(menu);
 	}
 
 	@Override
-	public final boolean a(j item) {
+	public final boolean onOptionsItemSelected(MenuItem item) {
 		return MenuHelper.handleMenuItem(this, item);
 	}
 

@@ -2,7 +2,7 @@ package com.belvolio.kingofmath;
 
 import android.app.Activity;
 
-import com.actionbarsherlock.b.j;
+import com.actionbarsherlock.view.MenuItem;
 import com.belvolio.about.AboutDialog;
 
 /**
@@ -10,7 +10,7 @@ import com.belvolio.about.AboutDialog;
  */
 final class MenuHelper {
 
-	static boolean handleMenuItem(Activity activity, j item) {
+	static boolean handleMenuItem(Activity activity, MenuItem item) {
 		if (item.getItemId() == R.id.menu_about) {
 			AboutDialog.show(activity);
 			return true;

@@ -9,8 +9,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.actionbarsherlock.a.g;
-import com.actionbarsherlock.b.j;
+import com.actionbarsherlock.app.SherlockActivity;
+import com.actionbarsherlock.view.MenuItem;
 import com.google.analytics.tracking.android.EasyTracker;
 import com.belvolio.quizengine.factories.QuestionFactory;
 import com.belvolio.quizengine.model.Question;
@@ -19,7 +19,7 @@ import java.lang.reflect.Constructor;
 import java.text.NumberFormat;
 
 // Timed quiz of ten questions; the remaining time is the score.
-public class QuizActivity extends g implements Runnable {
+public class QuizActivity extends SherlockActivity implements Runnable {
 
 	// Constants
 
@@ -159,7 +159,7 @@ public class QuizActivity extends g implements Runnable {
 	// Methods
 
 	@Override
-	public final boolean a(j menuItem) {
+	public final boolean onOptionsItemSelected(MenuItem menuItem) {
 		switch (menuItem.getItemId()) {
 		case android.R.id.home:
 			finish();
@@ -167,7 +167,7 @@ public class QuizActivity extends g implements Runnable {
 		default:
 			break;
 		}
-		return super.a(menuItem);
+		return super.onOptionsItemSelected(menuItem);
 	}
 
 	@Override
@@ -266,7 +266,7 @@ public class QuizActivity extends g implements Runnable {
 		categoryId = intent.getIntExtra("INTENT_EXTRA_CATEGORY_ID", 0);
 		chapterId = intent.getIntExtra("INTENT_EXTRA_CHAPTER_ID", 0);
 
-		a().getActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 		String[] categories = getResources().getStringArray(R.array.categories);
 		// Category ids index both the string array and Category.values(), so the two must stay

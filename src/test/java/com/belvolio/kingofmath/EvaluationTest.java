@@ -59,7 +59,7 @@ public class EvaluationTest extends AppTestBase {
         finishAnimations();
         assertEquals("80,000", text(evaluation, R.id.evaluation_score));
         assertEquals("80,000", text(evaluation, R.id.evaluation_highscore));
-        assertTrue(isBold(evaluation.findViewById(R.id.evaluation_highscore)));
+        assertTrue(isBold((TextView) evaluation.findViewById(R.id.evaluation_highscore)));
         assertEquals(R.drawable.star, starShown(evaluation, R.id.star_triplet_2));
         assertEquals(R.drawable.star_empty, starShown(evaluation, R.id.star_triplet_3));
         assertTrue(shadowOf(SoundEffects.soundPool).wasResourcePlayed(R.raw.highscore));
@@ -83,7 +83,7 @@ public class EvaluationTest extends AppTestBase {
         assertArrayEquals(new int[] { 90000, 3 }, ScoreStore.getChapterScores(evaluation, Category.Addition, 2));
         finishAnimations();
         assertEquals("90,000", text(evaluation, R.id.evaluation_highscore));
-        assertFalse(isBold(evaluation.findViewById(R.id.evaluation_highscore)));
+        assertFalse(isBold((TextView) evaluation.findViewById(R.id.evaluation_highscore)));
         assertEquals(R.drawable.star, starShown(evaluation, R.id.star_triplet_3));
     }
 

@@ -74,7 +74,7 @@ public class QuizTest extends AppTestBase {
             sum += Integer.parseInt(term);
         }
         for (int id : ANSWERS) {
-            Button button = quiz.findViewById(id);
+            Button button = (Button) quiz.findViewById(id);
             if (button.isEnabled() && button.getText().toString().equals(String.valueOf(sum)) == right) {
                 return button;
             }

@@ -40,7 +40,7 @@ public class StartTest extends AppTestBase {
         Intent started = shadowOf(main).getNextStartedActivityForResult().intent;
 
         FirstStartActivity first = start(FirstStartActivity.class, started);
-        EditText name = first.findViewById(R.id.first_start_username);
+        EditText name = (EditText) first.findViewById(R.id.first_start_username);
         View ok = first.findViewById(R.id.first_start_ok);
         assertFalse(ok.isEnabled());
         name.setText("  Bob  ");
@@ -80,7 +80,7 @@ public class StartTest extends AppTestBase {
     @Test
     public void doneOnTheKeyboardSavesTheName() {
         FirstStartActivity first = Robolectric.buildActivity(FirstStartActivity.class).setup().get();
-        EditText name = first.findViewById(R.id.first_start_username);
+        EditText name = (EditText) first.findViewById(R.id.first_start_username);
         name.setText("Carol");
         name.onEditorAction(EditorInfo.IME_ACTION_DONE);
         assertEquals("Carol", ScoreStore.getUsername(first));
