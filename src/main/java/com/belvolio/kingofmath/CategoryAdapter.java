@@ -183,7 +183,7 @@ public final class CategoryAdapter extends ArrayAdapter {
 		}
 
 		// setActivated is only available since API level 11
-		if (android.os.Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			rowView.setActivated(false);
 		}
 

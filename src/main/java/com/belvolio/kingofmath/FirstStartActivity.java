@@ -29,7 +29,7 @@ public class FirstStartActivity extends com.actionbarsherlock.app.SherlockActivi
         // Adjust the state to no first start at all
         {
             // The flag is committed synchronously so it is stored before the activity finishes.
-            SharedPreferences preferenceStore = this.getSharedPreferences("PREF_ENGRAVE_HELPER", 0);
+            SharedPreferences preferenceStore = this.getSharedPreferences("PREF_ENGRAVE_HELPER", MODE_PRIVATE);
             
             SharedPreferences.Editor editor = preferenceStore.edit();
             editor.putBoolean("FIRST_START_REAL", false);

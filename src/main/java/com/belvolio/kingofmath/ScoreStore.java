@@ -500,7 +500,7 @@ public final class ScoreStore
 		 {
             prefs = context.getSharedPreferences(
                     "PREF_CATEGORIES",
-                    0);
+                    Context.MODE_PRIVATE);
 		 }
 	}
 }

@@ -13,7 +13,7 @@ public final class SoundPreferences
         final SharedPreferences prefs = 
         		appContext.getSharedPreferences(
         				"PreferenceHelper",
-        				0);        
+        				Context.MODE_PRIVATE);        
         // If no value has been stored yet, sound is on.
         return prefs.getBoolean(
         		"PreferenceHelper_volume", 
