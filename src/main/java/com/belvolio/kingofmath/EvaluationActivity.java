@@ -235,7 +235,7 @@ public class EvaluationActivity extends com.actionbarsherlock.app.SherlockActivi
             // Show tripplet of stars only if there is a score
             if (score > 0) {
                 // Stars are animated half a second after the count finishes.
-                handler.postDelayed(new StarCountdownRunnable(this, (byte) 0), 500);
+                handler.postDelayed(new StarCountdownRunnable(this), 500);
             }
         }
         // Set current score to view

@@ -11,18 +11,9 @@ final class StarCountdownRunnable implements Runnable
 {
 	final EvaluationActivity activity;
 	
-	/**
-	 * Only the two-argument constructor can be used outside this class.
-	 */
-	private StarCountdownRunnable(final EvaluationActivity activity) 
+	StarCountdownRunnable(final EvaluationActivity activity) 
 	{
 		this.activity = activity;
-	}
-	
-	// The byte parameter only distinguishes this visible constructor from the private one:
-	StarCountdownRunnable(final EvaluationActivity activity, final byte marker) 
-	{
-		this(activity);
 	}
 	
     @Override    
