@@ -225,7 +225,7 @@ public class EvaluationActivity extends com.actionbarsherlock.app.SherlockActivi
         // Animation is still running
         if ((score > 0) && (animationTime < duration)) {
             // Get the currently scored score according to the elapsed time
-            level = (int) (animationTime / (float) duration * score);
+            level = (int) (animationTime / duration * score);
             // Prepare the next run of the animation in 32ms
             handler.postDelayed(this, 32);
         } else {

@@ -53,8 +53,8 @@ public class AverageAndMedianFactory extends QuestionFactory {
             total += correction;
 
             answer = (total / amount);
-            q.prompt = new StringBuilder(StringJoiner.join(values, ", ")).append("\n")
-                    .append(resources.getString(R.string.quizengine_average)).toString();
+            q.prompt = StringJoiner.join(values, ", ") + "\n"
+                    + resources.getString(R.string.quizengine_average);
             final List<Integer> options = nonNegativeOptions(answer);
             q.choices = toStringArray(options);
             q.correctIndex = options.indexOf(answer);
@@ -66,8 +66,8 @@ public class AverageAndMedianFactory extends QuestionFactory {
         }
         q = new Question();
         values = randomValues(amount);
-        q.prompt = new StringBuilder(StringJoiner.join(values, ", ")).append("\n")
-                   .append(resources.getString(R.string.quizengine_median)).toString();
+        q.prompt = StringJoiner.join(values, ", ") + "\n"
+                   + resources.getString(R.string.quizengine_median);
 
         final List<Integer> values_list = new ArrayList<Integer>(Arrays.asList(values));
         Collections.sort(values_list);

@@ -73,13 +73,13 @@ public class DivisionFactory extends QuestionFactory {
         // From level 6 the question is reversed: the prompt shows the quotient and the choices are
         // divisions.
         if (enable3Placeholders) {
-            q.prompt = new StringBuilder(String.valueOf(answer)).toString();
+            q.prompt = String.valueOf(answer);
             options = randomDivision(answer);
             q.correctIndex = options.answerIndex;
             q.choices = new String[4];
             for (int i = 0, size = options.values.size(); i < size; i++) {
-                q.choices[i] = new StringBuilder(String.valueOf((formatNumber(options.values.get(i)))))
-                    .append(" \u00F7 ").append(formatNumber(options.labels.get(i))).toString();
+                q.choices[i] = formatNumber(options.values.get(i))
+                    + " \u00F7 " + formatNumber(options.labels.get(i));
             }
             return q;
         }

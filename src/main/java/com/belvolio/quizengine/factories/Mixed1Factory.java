@@ -37,7 +37,7 @@ public class Mixed1Factory extends QuestionFactory {
 
     private static String formatFloat(final float n) {
         // Whole values print without ".0".
-        return n % 1 == 0 ? new StringBuilder(String.valueOf((int) n)).toString() : new StringBuilder(String.valueOf(n)).toString();
+        return n % 1 == 0 ? String.valueOf((int) n) : String.valueOf(n);
     }
 
     @Override

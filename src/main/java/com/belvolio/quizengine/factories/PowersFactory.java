@@ -70,7 +70,7 @@ public class PowersFactory extends QuestionFactory {
         // Math.pow works in doubles, so rounding guards against results like 124.999 for 5^3.
         int power = (int) Math.round(Math.pow(base, e));
         final List<Integer> options = nonNegativeOptions(power);
-        q.prompt = Html.fromHtml(new StringBuilder(String.valueOf(base)).append("<sup><small>").append(e).append("</small></sup>").toString());
+        q.prompt = Html.fromHtml(base + "<sup><small>" + e + "</small></sup>");
         q.choices = QuestionFactory.toStringArray(options);
         q.correctIndex = options.indexOf(power);
         return q;
