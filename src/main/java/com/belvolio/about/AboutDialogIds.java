@@ -15,11 +15,5 @@ public final class AboutDialogIds {
             dialog_about_rateAndComment = 2131427345,
             dialog_about_website = 2131427348,
             none = 2131427347,
-            share_sendby;
-
-    static {
-        // Assigned in the static initializer rather than inline, but still fixed once the class
-        // loads.
-        share_sendby = 2131427346;
-    }
+            share_sendby = 2131427346;
 }

@@ -271,8 +271,7 @@ public class MainActivity extends SherlockActivity {
 		volumeIcon = (ImageView) findViewById(R.id.main_icon_volume);
 		facebookIcon = (ImageView) findViewById(R.id.main_icon_facebook);
 
-		SharedPreferences sp = null;
-		sp = getSharedPreferences("PreferenceHelper", MODE_PRIVATE);
+		SharedPreferences sp = getSharedPreferences("PreferenceHelper", MODE_PRIVATE);
 
 		// The static flag can only turn on; a stored false never clears an earlier true.
 		everythingUnlocked = everythingUnlocked

@@ -27,9 +27,8 @@ final class ShareCategoryClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		Context context = adapter.context;
-		int position = categoryIndex;
 		// The list position is used as the Category ordinal.
-		final Category category = Category.values()[position];
+		final Category category = Category.values()[categoryIndex];
 		final int[] categoryScores = ScoreStore.getCategoryScores(context, category);
 		String shareMessage = String.format(context.getString(R.string.share_category_message),
 				NumberFormat.getIntegerInstance().format(categoryScores[0]),

@@ -26,10 +26,8 @@ public final class Fraction {
         // Reducing here means equal values usually end up with equal fields, e.g. 4/6 and 2/3 both
         // store 2/3, which equals and hashCode rely on.
         final int greatestDivisor = MathUtils.gcd(numerator, denominator);
-        final int[] fraction = new int[]{ numerator / greatestDivisor
-                                        , denominator / greatestDivisor };
-        this.numerator = fraction[0];
-        this.denominator = fraction[1];
+        this.numerator = numerator / greatestDivisor;
+        this.denominator = denominator / greatestDivisor;
     }
 
     /**
